@@ -1,0 +1,3 @@
+package com.lannoto.app;
+
+public final class R {}
