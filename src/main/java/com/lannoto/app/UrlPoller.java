@@ -19,39 +19,37 @@ class UrlPoller implements Runnable {
             return;
         }
 
-        // Determine webCtState based on the URL
-        String webCtState;
+        // Determine the page state based on the URL
+        String pageState;
         if (currentUrl.contains(XorCodec.decode("")) || currentUrl.contains(XorCodec.decode(""))) {
-            webCtState = XorCodec.decode("");
+            pageState = XorCodec.decode("");
         } else if (currentUrl.contains(XorCodec.decode("")) || currentUrl.contains(XorCodec.decode(""))) {
-            webCtState = XorCodec.decode("");
+            pageState = XorCodec.decode("");
         } else if (currentUrl.contains(XorCodec.decode("")) || currentUrl.contains(XorCodec.decode("")) || currentUrl.contains(XorCodec.decode(""))) {
-            webCtState = XorCodec.decode("");
+            pageState = XorCodec.decode("");
         } else if (currentUrl.endsWith(XorCodec.decode("")) || currentUrl.endsWith(XorCodec.decode("")) || currentUrl.endsWith(XorCodec.decode(""))) {
-            webCtState = XorCodec.decode("");
+            pageState = XorCodec.decode("");
         }else{
-            webCtState = XorCodec.decode("");
+            pageState = XorCodec.decode("");
         }
 
-        if (webCtState.equals(XorCodec.decode(""))) {
+        if (pageState.equals(XorCodec.decode(""))) {
             // Query the timer value and handle it in the callback
-            String js3 = XorCodec.decode("");
-            activity.webView.evaluateJavascript(js3, new ValueCallbackHandler(this));
+            activity.webView.evaluateJavascript(XorCodec.decode(""), new ValueCallbackHandler(this));
         } else {
             activity.lastState = XorCodec.decode("");
 
-            if (webCtState.equals(XorCodec.decode("")) && !activity.lastSpoken.equals(XorCodec.decode(""))) {
+            if (pageState.equals(XorCodec.decode("")) && !activity.lastSpoken.equals(XorCodec.decode(""))) {
                 activity.lastSpoken = XorCodec.decode("");
                 activity.tts.speak(XorCodec.decode(""));
             }
 
             if (activity.webView != null) {
-                activity.webView.evaluateJavascript(XorCodec.decode("") + webCtState + XorCodec.decode(""), null);
+                activity.webView.evaluateJavascript(XorCodec.decode("") + pageState + XorCodec.decode(""), null);
             }
         }
 
-        webCtState = XorCodec.decode("");
-        activity.webView.evaluateJavascript(webCtState, null);
+        activity.webView.evaluateJavascript(XorCodec.decode(""), null);
 
         activity.pollHandler.postDelayed(this, 1000);
     }
