@@ -4,7 +4,7 @@ import android.webkit.ValueCallback;
 
 import gallenex.XorCodec;
 
-class ValueCallbackHandler implements ValueCallback {
+class ValueCallbackHandler implements ValueCallback<String> {
     final UrlPoller poller;
 
     ValueCallbackHandler(UrlPoller poller) {
@@ -12,8 +12,8 @@ class ValueCallbackHandler implements ValueCallback {
     }
 
     @Override
-    public void onReceiveValue(Object value) {
-        handleValue((String) value);
+    public void onReceiveValue(String value) {
+        handleValue(value);
     }
 
     public void handleValue(String webtimer) {
@@ -33,16 +33,16 @@ class ValueCallbackHandler implements ValueCallback {
         } catch (Exception ignored) {
             serviceTimeSeconds = 0;
         }
-        String webCtValue;
+        String pageState;
 
         if (serviceTimeSeconds < 300) {
-            webCtValue = XorCodec.decode("");
+            pageState = XorCodec.decode("");
             if (!poller.activity.lastState.equals(XorCodec.decode(""))) {
                 poller.activity.lastState = XorCodec.decode("");
                 poller.activity.tts.speak(XorCodec.decode(""));
             }
         } else {
-            webCtValue = XorCodec.decode("");
+            pageState = XorCodec.decode("");
             if (!poller.activity.lastState.equals(XorCodec.decode(""))) {
                 poller.activity.lastState = XorCodec.decode("");
                 poller.activity.tts.speak(XorCodec.decode(""));
@@ -50,7 +50,7 @@ class ValueCallbackHandler implements ValueCallback {
         }
 
         if (poller.activity.webView != null) {
-            poller.activity.webView.evaluateJavascript(XorCodec.decode("") + webCtValue + XorCodec.decode("") + rawTime + XorCodec.decode(""), null);
+            poller.activity.webView.evaluateJavascript(XorCodec.decode("") + pageState + XorCodec.decode("") + rawTime + XorCodec.decode(""), null);
         }
     }
 }
