@@ -20,16 +20,16 @@ public class DebugActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SpannableStringBuilder jsonBuilder = new SpannableStringBuilder();
+        SpannableStringBuilder reportBuilder = new SpannableStringBuilder();
 
         Intent intent = getIntent();
-        String json = "";
+        String report = "";
         if (intent != null) {
-            json = intent.getStringExtra(XorCodec.decode(""));
+            report = intent.getStringExtra(XorCodec.decode(""));
         }
 
-        if (!json.isEmpty()) {
-            String[] lines = json.split("\n");
+        if (!report.isEmpty()) {
+            String[] lines = report.split("\n");
             String label = lines[0];
             String type = "";
             if (LABELS.containsKey(label)) {
@@ -37,21 +37,21 @@ public class DebugActivity extends Activity {
             }
 
             if(!type.isEmpty()) {
-                jsonBuilder.append(type);
+                reportBuilder.append(type);
             }
 
             for(int i = 1; i < lines.length; i++) {
-                jsonBuilder.append(lines[i]);
-                jsonBuilder.append("\n");
+                reportBuilder.append(lines[i]);
+                reportBuilder.append("\n");
             }
         } else {
-            jsonBuilder.append(XorCodec.decode(""));
+            reportBuilder.append(XorCodec.decode(""));
         }
 
         setTitle(getTitle() + XorCodec.decode(""));
 
         TextView view = new TextView(this);
-        view.setText(jsonBuilder);
+        view.setText(reportBuilder);
         view.setTextIsSelectable(true);
 
         HorizontalScrollView hScrollView = new HorizontalScrollView(this);
